@@ -572,8 +572,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		if (state_view == 0)
+		if (state_view == 0) {
+			welcomeViewGoThread.setStart(false);
 			initAndToInputView();
+		}
 		return super.onTouchEvent(event);
 	}
 
