@@ -24,9 +24,8 @@ public class AppLauncher {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		StringBuilder buttons = new StringBuilder();
-		for (Button b : new Button[] { activity.bOk, activity.bReset, 
-				(Button) activity.findViewById(R.id.bFenxiang), (Button) activity.findViewById(R.id.bMore) })
-			buttons.append(" [").append(b.getText()).append("]");
+		for (int id : new int[] { R.id.bOk, R.id.bReset, R.id.bFenxiang, R.id.bMore })
+			buttons.append(" [").append(((Button) activity.findViewById(id)).getText()).append("]");
 		System.out.println("界面 " + activity.state_view + "：输入界面，" + activity.etName.getHint() + buttons);
 	}
 }
