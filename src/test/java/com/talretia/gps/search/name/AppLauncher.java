@@ -1,28 +1,18 @@
 package com.talretia.gps.search.name;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.Button;
 
 import com.talretia.gps.search.name150.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 // Starts the app in Robolectric, its host here (see README); surefire runs it only when named.
-@RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends ActivityTestBase {
 	@Test
-	public void start() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void launch() throws Exception {
+		create();
 		System.out.println("界面 " + activity.state_view + "：欢迎界面");
-		while (activity.state_view == 0) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> activity.state_view != 0);
 		StringBuilder buttons = new StringBuilder();
 		for (int id : new int[] { R.id.bOk, R.id.bReset, R.id.bFenxiang, R.id.bMore })
 			buttons.append(" [").append(((Button) activity.findViewById(id)).getText()).append("]");

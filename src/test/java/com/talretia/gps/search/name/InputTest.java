@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
 
+import com.android.internal.view.menu.MenuBuilder;
 import com.talretia.gps.search.name150.R;
 
 import org.junit.Test;
-import com.android.internal.view.menu.MenuBuilder;
 
 public class InputTest extends ActivityTestBase {
 	Menu preparedMenu() {
