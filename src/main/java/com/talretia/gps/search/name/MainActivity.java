@@ -310,12 +310,7 @@ public class MainActivity extends Activity implements OnClickListener {
 											int which) {
 										tvLog.setTextColor(Color.RED);
 										tvLog.setText(R.string.log_no);
-										try {
-											Thread.sleep(1000);
-										} catch (InterruptedException e) {
-											e.printStackTrace();
-										}
-										initAndToInputView();
+										mHandler.sendEmptyMessageDelayed(0, 1000);
 									}
 								})
 						.setPositiveButton(R.string.log_dialog_yes,
@@ -502,7 +497,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			if (isNetConnect) {
 				if (etName.getText().toString().trim().length() == 11
 						&& etName.getText().toString().trim().indexOf(" ") == -1) {
-					getNumInfo(etName.getText().toString());
+					getNumInfo(etName.getText().toString().trim());
 					// 显示确定页面提示
 				} else if (etName.getText().toString().trim().length() == 0
 						|| etName.getText() == null
@@ -635,6 +630,14 @@ public class MainActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		Server.end();
+		wakeLock.release();
+		try {
+			mPlayer_alldone.release();
+			mPlayer_allstep.release();
+			mPlayer_dialog.release();
+			mPlayer_showimg.release();
+		} catch (Exception e) {
+		}
 	}
 
 	void initDownLoad() {
@@ -740,12 +743,7 @@ public class MainActivity extends Activity implements OnClickListener {
 									int which) {
 								tvLog.setTextColor(Color.RED);
 								tvLog.setText(R.string.log_no);
-								try {
-									Thread.sleep(1000);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
-								initAndToInputView();
+								mHandler.sendEmptyMessageDelayed(0, 1000);
 								dialog.dismiss();
 							}
 						})
@@ -889,6 +887,7 @@ public class MainActivity extends Activity implements OnClickListener {
 							} catch (IOException e) {
 							}
 						}
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 			}.start();
@@ -928,8 +927,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	void initPoint() {
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
+		NetworkInfo wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		State mobile = wifi == null ? null : wifi.getState();
 		if (mobile == State.CONNECTED || mobile == State.CONNECTING)
 			isWifi = true;
 		else

@@ -59,8 +59,9 @@ public class LookupTest extends ActivityTestBase {
 
 	@Test
 	public void okWithoutNetworkToasts() {
+		// a phone without Wi-Fi, off the mobile network
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
-		setWifi(NetworkInfo.State.DISCONNECTED);
+		shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		start();
 		search(KNOWN_NUM);
 		assertEquals(string(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());

@@ -10,10 +10,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.talretia.gps.search.name150.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -81,6 +84,7 @@ public class SearchTest extends ActivityTestBase {
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(string(R.string.log_no), activity.tvLog.getText().toString());
 		assertEquals(Color.RED, activity.tvLog.getCurrentTextColor());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, activity.state_view);
 	}
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.PowerManager;
+
 import com.talretia.gps.search.name150.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
 public class StartTest extends ActivityTestBase {
@@ -30,8 +34,11 @@ public class StartTest extends ActivityTestBase {
 	}
 
 	@Test
-	public void screenStaysOn() {
-		create();
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	public void screenStaysOnUntilDestroyed() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+		controller.destroy();
+		assertFalse(wakeLock.isHeld());
 	}
 }
