@@ -10,8 +10,6 @@ import android.os.PowerManager;
 import com.talretia.gps.search.name150.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
 public class StartTest extends ActivityTestBase {
@@ -35,7 +33,7 @@ public class StartTest extends ActivityTestBase {
 
 	@Test
 	public void screenStaysOnUntilDestroyed() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		create();
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(wakeLock.isHeld());
 		controller.destroy();
