@@ -928,8 +928,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	void initPoint() {
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		State mobile = wifi == null ? null : wifi.getState();
-		if (mobile == State.CONNECTED || mobile == State.CONNECTING)
+		State wifiState = wifi == null ? null : wifi.getState();
+		if (wifiState == State.CONNECTED || wifiState == State.CONNECTING)
 			isWifi = true;
 		else
 			isWifi = false;
