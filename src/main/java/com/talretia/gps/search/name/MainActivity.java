@@ -521,14 +521,13 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	void showConfirmDialog(boolean flag) {
+	void showConfirmDialog(final boolean ok) {
 		String content;
-		if (flag) {
+		if (ok) {
 			content = numInfo;
 		} else {
 			content = getResources().getString(R.string.num_content_not_ok);
 		}
-		final boolean ok = flag;
 		try {
 			Dialog alert = new AlertDialog.Builder(MainActivity.this)
 					.setTitle(R.string.num_title)
@@ -853,7 +852,6 @@ public class MainActivity extends Activity implements OnClickListener {
 			new Thread() {
 				public void run() {
 					HttpClient httpClient = new DefaultHttpClient();
-					httpClient.getConnectionManager();
 					HttpGet httpGet = new HttpGet(api_1 + phoneNum.trim()
 							+ api_2);
 					InputStream is = null;
