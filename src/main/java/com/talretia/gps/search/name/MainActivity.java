@@ -716,7 +716,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				} else {
 					Server.spendPoint(Server.point_need, null);
 					mHandler.sendEmptyMessage(MSG_ENOUGH);
-					getSharedPreferences("local", Context.MODE_PRIVATE).edit().putBoolean("map", true)
+					getSharedPreferences("local", Context.MODE_PRIVATE).edit().putBoolean(HAS_UNLOCKED, true)
 							.commit();
 				}
 			}
